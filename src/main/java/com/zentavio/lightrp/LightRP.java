@@ -390,6 +390,7 @@ public class LightRP extends JavaPlugin implements Listener {
 		
 		//Load dB stuff
 		try{
+			getDataFolder().mkdirs(); //SQLite makes no folders
 			conn = DriverManager.getConnection("jdbc:sqlite:plugins/LightRP/LightRP.db");
 			stat = conn.createStatement();
 			//Create tables

@@ -1,0 +1,20 @@
+// Stand-in (stubs/) for a Bukkit command, as plugin.yml declares it. Not the real API.
+package org.bukkit.command;
+
+public class Command {
+	private final String name;
+	private final String usage;
+
+	public Command(String name, String usage) {
+		this.name = name;
+		this.usage = usage;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public String getUsage() {
+		return usage;
+	}
+}

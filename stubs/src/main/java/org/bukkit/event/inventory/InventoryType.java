@@ -1,0 +1,10 @@
+// Stand-in (stubs/) for Bukkit's inventory types and slot types. Not the real API.
+package org.bukkit.event.inventory;
+
+public enum InventoryType {
+	CHEST, PLAYER, CRAFTING;
+
+	public enum SlotType {
+		CONTAINER, QUICKBAR, ARMOR, CRAFTING
+	}
+}
