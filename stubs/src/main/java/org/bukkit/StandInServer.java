@@ -118,6 +118,11 @@ public class StandInServer {
 		return p.getInventory().getItem(p.getHeldItemSlot());
 	}
 
+	private ItemStack holding(Player p) {
+		if (held(p) == null) throw new IllegalStateException(p.getName() + " holds nothing");
+		return held(p);
+	}
+
 	/** Uses up one of the held stack. */
 	private void useOne(Player p) {
 		ItemStack held = held(p);
@@ -161,7 +166,7 @@ public class StandInServer {
 			block(t, 1).setType(Material.matchMaterial(t[4]));
 			return true;
 		case "spawn":
-			server.print("server", "spawned " + name(world.spawnEntity(new Location(world, num(t[2]), num(t[3]), num(t[4])), EntityType.HORSE)));
+			world.spawnEntity(new Location(world, num(t[2]), num(t[3]), num(t[4])), EntityType.HORSE);
 			return true;
 		case "give":
 			player(t[1]).getInventory().addItem(new ItemStack(Material.matchMaterial(t[2]), t.length > 3 ? num(t[3]) : 1));
@@ -212,13 +217,20 @@ public class StandInServer {
 		case "place":
 			Block placed = block(t, 2);
 			Material before = placed.getType();
-			placed.setType(held.getType());
-			if (server.callEvent(new BlockPlaceEvent(placed, p)).isCancelled()) placed.setType(before);
-			else useOne(p);
+			placed.setType(holding(p).getType());
+			if (server.callEvent(new BlockPlaceEvent(placed, p)).isCancelled()) {
+				placed.setType(before);
+			} else {
+				useOne(p);
+				server.print("world", p.getName() + " places the " + placed.getType() + " at " + placed.getLocation());
+			}
 			break;
 		case "break":
 			Block broken = block(t, 2);
-			if (!server.callEvent(new BlockBreakEvent(broken, p)).isCancelled()) broken.setType(Material.AIR);
+			if (!server.callEvent(new BlockBreakEvent(broken, p)).isCancelled()) {
+				server.print("world", p.getName() + " breaks the " + broken.getType() + " at " + broken.getLocation());
+				broken.setType(Material.AIR);
+			}
 			break;
 		case "sign":
 			SignChangeEvent sign = server.callEvent(new SignChangeEvent(block(t, 2), p, new String[] { rest(line, 5), "", "", "" }));
@@ -235,7 +247,7 @@ public class StandInServer {
 				server.print("world", p.getName() + " uses the " + clicked.getType() + " at " + clicked.getLocation());
 			} else if (held != null && held.getType() == Material.MONSTER_EGG && held.getDurability() == EntityType.HORSE.getTypeId()) {
 				useOne(p);
-				server.print("server", "spawned " + name(world.spawnEntity(new Location(world, clicked.getX(), clicked.getY() + 1, clicked.getZ()), EntityType.HORSE)));
+				world.spawnEntity(new Location(world, clicked.getX(), clicked.getY() + 1, clicked.getZ()), EntityType.HORSE);
 			}
 			break;
 		case "left":
@@ -267,18 +279,25 @@ public class StandInServer {
 			p.closeInventory();
 			break;
 		case "drop":
-			if (!server.callEvent(new PlayerDropItemEvent(p, new Item(world, p.getLocation(), held))).isCancelled()) {
+			if (!server.callEvent(new PlayerDropItemEvent(p, new Item(world, p.getLocation(), holding(p)))).isCancelled()) {
 				p.getInventory().setItem(p.getHeldItemSlot(), null);
+				server.print("world", p.getName() + " drops " + held);
 			}
 			break;
 		case "pickup":
 			ItemStack found = new ItemStack(Material.matchMaterial(t[2]), 1);
 			if (num(t[3]) > 0) found.addUnsafeEnchantment(Enchantment.DURABILITY, num(t[3]));
-			if (!server.callEvent(new PlayerPickupItemEvent(p, new Item(world, p.getLocation(), found))).isCancelled()) p.getInventory().addItem(found);
+			if (!server.callEvent(new PlayerPickupItemEvent(p, new Item(world, p.getLocation(), found))).isCancelled()) {
+				p.getInventory().addItem(found);
+				server.print("world", p.getName() + " picks up " + found);
+			}
 			break;
 		case "throw":
-			EntityType thrown = held.getType() == Material.EGG ? EntityType.EGG : EntityType.SNOWBALL;
-			if (!server.callEvent(new ProjectileLaunchEvent(new Projectile(p, thrown))).isCancelled()) useOne(p);
+			EntityType thrown = holding(p).getType() == Material.EGG ? EntityType.EGG : EntityType.SNOWBALL;
+			if (!server.callEvent(new ProjectileLaunchEvent(new Projectile(p, thrown))).isCancelled()) {
+				server.print("world", p.getName() + " throws " + held.getType());
+				useOne(p);
+			}
 			break;
 		default:
 			throw new IllegalArgumentException("unknown action " + t[1]);
@@ -295,6 +314,7 @@ public class StandInServer {
 				ItemStack[] armor = p.getInventory().getArmorContents();
 				if (armor[2] != null) p.getInventory().addItem(armor[2]);
 				p.getInventory().setChestplate(null);
+				server.print("world", p.getName() + " takes off the chestplate");
 			}
 		} else {
 			InventoryView view = menu(p);
@@ -314,9 +334,9 @@ public class StandInServer {
 			p.teleport(world.getSpawnLocation());
 			server.callEvent(new PlayerRespawnEvent(p));
 		} else {
+			server.print("world", name(e) + " dies");
 			server.callEvent(new EntityDeathEvent(e));
 			e.remove();
-			server.print("world", name(e) + " died");
 		}
 	}
 

@@ -65,6 +65,7 @@ public class World {
 	public Entity spawnEntity(Location loc, EntityType type) {
 		Horse horse = new Horse(this, loc);
 		entities.add(horse);
+		server.print("world", "horse " + horse.getEntityId() + " spawns at " + loc);
 		return horse;
 	}
 

@@ -25,6 +25,14 @@ public class Horse extends Entity {
 		return EntityType.HORSE;
 	}
 
+	@Override
+	public void remove() {
+		if (getWorld().getEntities().contains(this)) {
+			super.remove();
+			getWorld().getServer().print("world", "horse " + getEntityId() + " is removed");
+		}
+	}
+
 	public HorseInventory getInventory() {
 		return inventory;
 	}
