@@ -1119,7 +1119,7 @@ public class LightRP extends JavaPlugin implements Listener {
 									sb.append(args[i]).append(" ");
 								}
 								for(Person p : people){
-									if(p.getJob().getGroup() == person.getJob().getGroup()){
+									if(p.getJob().getGroup().equalsIgnoreCase(person.getJob().getGroup())){
 										p.getPlayer().sendMessage(ChatColor.BLUE  + "[RADIO] " + ChatColor.RESET + "<" + player.getDisplayName() + "> " + sb.toString());
 									}
 								}

@@ -20,10 +20,13 @@ public class LotteryScheduler implements Runnable {
 	private int pool = 0;
 	
 	/**
-	 * Opens a round and resets the pool to zero.
+	 * Opens a round with the given ineligible people and no ticket holders, and resets the pool to zero.
 	 */
 	public void scheduleTask(BukkitTask bt, List<Person> ineligble){
 		this.id = bt;
+		this.ineligble.clear();
+		this.ineligble.addAll(ineligble);
+		this.players.clear();
 		this.lotteryRunning = true;
 		this.pool = 0;
 		LightRP.server.broadcastMessage(ChatColor.BLUE + "A lottery has started! Type /buyticket to join.");

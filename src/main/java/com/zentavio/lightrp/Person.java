@@ -420,8 +420,8 @@ public class Person implements Listener {
 		if (ent instanceof Player) {
 			// EVENT IS A PLAYER
 			Player clicked = (Player) ent;
-			// Check player's item in hand
-			if (clicker.getItemInHand().getType() == Material.BLAZE_ROD) {
+			// Check player's item in hand: the police baton or an unarrest stick
+			if (clicker.getItemInHand().getType() == Material.BLAZE_ROD | clicker.getItemInHand().getType() == Material.STICK) {
 				// Check if the police stick is enchanted
 				if (clicker.getItemInHand().getEnchantmentLevel(Enchantment.DURABILITY) == 9000 |
 						clicker.getItemInHand().getEnchantmentLevel(Enchantment.DURABILITY) == 9001 |
