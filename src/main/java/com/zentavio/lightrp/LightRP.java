@@ -487,7 +487,7 @@ public class LightRP extends JavaPlugin implements Listener {
 	
 	public void onDisable(){
 		for(Person p : people){
-			for(Printer printer : p.getPrinters()){
+			for(Printer printer : new ArrayList<Printer>(p.getPrinters())){
 				printer.delete();
 			}
 		}
@@ -1616,7 +1616,7 @@ public class LightRP extends JavaPlugin implements Listener {
 	
 	public static Printer getPrinter(Block b){
 		for(Person p : people){
-			for(Printer printer : p.getPrinters()){
+			for(Printer printer : new ArrayList<Printer>(p.getPrinters())){
 				if(printer.getBlock().equals(b)) return printer;
 			}
 		}
