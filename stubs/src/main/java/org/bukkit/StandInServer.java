@@ -293,7 +293,8 @@ public class StandInServer {
 			}
 			break;
 		case "throw":
-			EntityType thrown = holding(p).getType() == Material.EGG ? EntityType.EGG : EntityType.SNOWBALL;
+			if (holding(p).getType() != Material.EGG && held.getType() != Material.SNOW_BALL) throw new IllegalStateException("only eggs and snowballs are thrown");
+			EntityType thrown = held.getType() == Material.EGG ? EntityType.EGG : EntityType.SNOWBALL;
 			if (!server.callEvent(new ProjectileLaunchEvent(new Projectile(p, thrown))).isCancelled()) {
 				server.print("world", p.getName() + " throws " + held.getType());
 				useOne(p);
