@@ -34,7 +34,7 @@ class MoneyTest extends StandInTest {
 		has(run("alice /job dealer", "alice /shipment"), "[alice] lockpick: 100 dollars.", "[alice] car: 400 dollars.", "[alice] weed: 20 dollars.");
 		has(run("alice /shipment car", "alice /shipment weed", "alice /shipment lockpick", "inv alice"),
 				"[alice] Bought a shipment for 400 dollars.", "1: MONSTER_EGG x1 dur 100 lvl 0 \"Car\"", "2: SADDLE x1 dur 0 lvl 0 \"Car\"",
-				"3: SUGAR x1 dur 0 lvl 0 \"Weed\"", "4: STICK x1 dur 0 lvl 8002 \"Lock Pick\"");
+				"3: SUGAR x1 dur 0 lvl 0 \"Weed\" lore [Effects: CONFUSION, 30; SPEED, 60]", "4: STICK x1 dur 0 lvl 8002 \"Lock Pick\"");
 		has(run("alice /shipment gun"), "[alice] That does not exist!");
 		has(run("alice /shipment printer"), "[alice] You do not have enough money!");
 	}

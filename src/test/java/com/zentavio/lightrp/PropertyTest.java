@@ -75,7 +75,7 @@ class PropertyTest extends StandInTest {
 	void j27_cars() {
 		run("join alice", "join bob", "join carol", "bob tp -9 0 -9", "carol tp 9 0 -9", "alice /job dealer", "alice /shipment car",
 				"carol /job thief", "block 3 0 3 GRASS", "alice hold 1");
-		has(run("alice right 3 0 3", "alice hold 2", "alice use 4", "inv alice"), "horse 4 spawns at 3 1 3");
+		has(run("alice right 3 0 3", "alice hold 2", "alice use 4", "status 4"), "horse 4 spawns at 3 1 3", "HORSE, owner alice, health 30.0/30.0, jump 0.0, adult, saddled");
 		has(run("alice hold 0", "alice use 4", "bob use 4", "damage 4"), "[alice] Car locked: true", "[bob] That's not yours!");
 		lacks(run("tick 5"), "is hurt");
 		has(run("carol hold 2", "carol use 4"), "[carol] It's locked!");

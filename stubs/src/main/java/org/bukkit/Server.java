@@ -96,10 +96,6 @@ public class Server {
 		return world.getName().equals(name) ? world : null;
 	}
 
-	public List<Player> getOnlinePlayers() {
-		return players;
-	}
-
 	public Player getPlayerExact(String name) {
 		for (Player p : players) {
 			if (p.getName().equalsIgnoreCase(name)) return p;

@@ -182,12 +182,16 @@ public class StandInServer {
 			inventory(player(t[1]));
 			return true;
 		case "status":
+			if (!(entity(t[1]) instanceof Player)) {
+				server.print("status", entity(t[1]).toString());
+				return true;
+			}
 			Player s = player(t[1]);
 			StringBuilder effects = new StringBuilder();
 			for (PotionEffect e : s.getActivePotionEffects()) effects.append(" ").append(e);
 			server.print("status", s.getName() + " at " + s.getLocation() + ", shown as " + ChatColor.stripColor(s.getDisplayName())
 					+ ", team " + server.getScoreboardManager().getMainScoreboard().getPlayerTeam(s) + ", effects" + effects
-					+ ", op " + s.isOp() + (s.getHealth() < 20 ? ", health " + s.getHealth() : ""));
+					+ ", op " + s.isOp());
 			return true;
 		default:
 			return playerAct(line, t, player(t[0]));
@@ -260,7 +264,6 @@ public class StandInServer {
 		case "use":
 			Entity used = entity(t[2]);
 			if (!server.callEvent(new PlayerInteractEntityEvent(p, used)).isCancelled() && used instanceof Horse) {
-				used.setPassenger(p);
 				server.print("world", p.getName() + " rides " + name(used));
 			}
 			break;

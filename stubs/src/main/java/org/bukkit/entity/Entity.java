@@ -11,7 +11,6 @@ public abstract class Entity {
 	private final World world;
 	private final int id;
 	private Location location;
-	private Entity passenger;
 
 	protected Entity(World world, Location location) {
 		this.world = world;
@@ -42,13 +41,9 @@ public abstract class Entity {
 		world.getEntities().remove(this);
 	}
 
+	/** Riding is not kept in the stand-in. */
 	public boolean setPassenger(Entity passenger) {
-		this.passenger = passenger;
 		return true;
-	}
-
-	public Entity getPassenger() {
-		return passenger;
 	}
 
 	/** The other entities of the world within x, y and z of this one on each axis. */

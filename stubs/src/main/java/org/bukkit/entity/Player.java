@@ -30,8 +30,6 @@ public class Player extends Entity implements CommandSender, org.bukkit.OfflineP
 	private InventoryView openView;
 	private int heldSlot;
 	private Location lookingAt;
-	private double health = 20;
-	private int foodLevel = 20;
 	private final List<PotionEffect> effects = new ArrayList<PotionEffect>();
 
 	public Player(Server server, String name) {
@@ -120,20 +118,12 @@ public class Player extends Entity implements CommandSender, org.bukkit.OfflineP
 		heldSlot = slot;
 	}
 
+	/** Health is not kept in the stand-in. */
 	public void setHealth(double health) {
-		this.health = health;
 	}
 
+	/** Hunger is not kept in the stand-in. */
 	public void setFoodLevel(int foodLevel) {
-		this.foodLevel = foodLevel;
-	}
-
-	public double getHealth() {
-		return health;
-	}
-
-	public int getFoodLevel() {
-		return foodLevel;
 	}
 
 	public boolean addPotionEffect(PotionEffect effect) {

@@ -116,7 +116,7 @@ public class ItemStack implements Cloneable {
 	public String toString() {
 		ItemMeta m = getItemMeta();
 		return type + " x" + amount + " dur " + durability + " lvl " + getEnchantmentLevel(Enchantment.DURABILITY)
-				+ (m.getDisplayName() == null ? "" : " \"" + m.getDisplayName() + "\"")
+				+ (m.getDisplayName() == null ? "" : " \"" + m.getDisplayName() + "\"") + (m.getLore() == null ? "" : " lore " + m.getLore())
 				+ (m instanceof LeatherArmorMeta ? " colour " + ((LeatherArmorMeta) m).getColor() : "");
 	}
 }

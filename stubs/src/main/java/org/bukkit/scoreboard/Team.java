@@ -18,10 +18,6 @@ public class Team {
 		this.displayName = name;
 	}
 
-	public String getName() {
-		return name;
-	}
-
 	public void setDisplayName(String displayName) {
 		this.displayName = displayName;
 	}

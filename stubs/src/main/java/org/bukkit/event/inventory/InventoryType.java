@@ -2,9 +2,9 @@
 package org.bukkit.event.inventory;
 
 public enum InventoryType {
-	CHEST, PLAYER, CRAFTING;
+	;
 
 	public enum SlotType {
-		CONTAINER, QUICKBAR, ARMOR, CRAFTING
+		CONTAINER, ARMOR, CRAFTING
 	}
 }
