@@ -1616,7 +1616,7 @@ public class LightRP extends JavaPlugin implements Listener {
 	
 	public static Printer getPrinter(Block b){
 		for(Person p : people){
-			for(Printer printer : new ArrayList<Printer>(p.getPrinters())){
+			for(Printer printer : p.getPrinters()){
 				if(printer.getBlock().equals(b)) return printer;
 			}
 		}
