@@ -102,7 +102,8 @@ public class StandInServer {
 
 	/** A player by name, or any other entity by its id. */
 	private Entity entity(String target) {
-		if (server.getPlayerExact(target) != null) return server.getPlayerExact(target);
+		Player p = server.getPlayerExact(target);
+		if (p != null) return p;
 		for (Entity e : world.getEntities()) {
 			if (String.valueOf(e.getEntityId()).equals(target)) return e;
 		}
@@ -181,11 +182,12 @@ public class StandInServer {
 			inventory(player(t[1]));
 			return true;
 		case "status":
-			if (!(entity(t[1]) instanceof Player)) {
-				server.print("status", entity(t[1]).toString());
+			Entity shown = entity(t[1]);
+			if (!(shown instanceof Player)) {
+				server.print("status", shown.toString());
 				return true;
 			}
-			Player s = player(t[1]);
+			Player s = (Player) shown;
 			StringBuilder effects = new StringBuilder();
 			for (PotionEffect e : s.getActivePotionEffects()) effects.append(" ").append(e);
 			server.print("status", s.getName() + " at " + s.getLocation() + ", shown as " + ChatColor.stripColor(s.getDisplayName())

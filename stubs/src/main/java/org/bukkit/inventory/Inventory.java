@@ -60,11 +60,12 @@ public class Inventory {
 					amount -= moved;
 				}
 			}
-			while (amount > 0 && firstEmpty() >= 0) {
+			int free;
+			while (amount > 0 && (free = firstEmpty()) >= 0) {
 				ItemStack part = items[i].clone();
 				part.setAmount(Math.min(amount, 64));
 				amount -= part.getAmount();
-				slots[firstEmpty()] = part;
+				slots[free] = part;
 			}
 			if (amount > 0) {
 				ItemStack rest = items[i].clone();
