@@ -333,6 +333,12 @@ public class LightRP extends JavaPlugin implements Listener {
 				defaultJob = Job.getJob(config.getConfigurationSection("jobs").getKeys(false).toArray(new String[0])[0]);
 			}
 		}
+		//People online keep their job as it is now loaded
+		for(Person p : people){
+			Job job = Job.getJob(p.getJob().getId());
+			if(job != null) p.job = job;
+			else p.forceJob(defaultJob);
+		}
 		
 	}
 	
@@ -418,7 +424,7 @@ public class LightRP extends JavaPlugin implements Listener {
 			e.printStackTrace();
 		}
 		try{
-			ResultSet rs = stat.executeQuery("SELECT * FROM `atms`;");
+			ResultSet rs = conn.createStatement().executeQuery("SELECT * FROM `atms`;");
 			while(rs.next()){
 				String sWorld = rs.getString(1);
 				World world = server.getWorld(sWorld);
@@ -440,7 +446,7 @@ public class LightRP extends JavaPlugin implements Listener {
 			e.printStackTrace();
 		}
 		try{
-			ResultSet rs = stat.executeQuery("SELECT * FROM `doors`;");
+			ResultSet rs = conn.createStatement().executeQuery("SELECT * FROM `doors`;");
 			while(rs.next()){
 				String sWorld = rs.getString(1);
 				World world = server.getWorld(sWorld);
@@ -1389,6 +1395,7 @@ public class LightRP extends JavaPlugin implements Listener {
 								z = Integer.parseInt(args[2]);
 							} catch(NumberFormatException e){
 								sender.sendMessage(ChatError.MUST_BE_NUM);
+								return false;
 							}
 						} else {
 							x = (int) player.getLocation().getX();
@@ -1416,6 +1423,7 @@ public class LightRP extends JavaPlugin implements Listener {
 								z = Integer.parseInt(args[2]);
 							} catch(NumberFormatException e){
 								sender.sendMessage(ChatError.MUST_BE_NUM);
+								return false;
 							}
 						} else {
 							x = (int) player.getLocation().getX();
@@ -1547,7 +1555,7 @@ public class LightRP extends JavaPlugin implements Listener {
 		}
 	}
 	
-	@EventHandler(priority = EventPriority.MONITOR)
+	@EventHandler(priority = EventPriority.MONITOR, ignoreCancelled = true)
 	public void onBlockBreak(BlockBreakEvent e){
 		if(e.getBlock().getState() instanceof Sign){
 			Sign sign = (Sign) e.getBlock().getState();

@@ -53,7 +53,7 @@ public class Person implements Listener {
 	private Inventory voteMenu;
 	private Boolean canChangeJob = true;
 	private Boolean inJail = false;
-	private Job job;
+	Job job;
 	private Boolean usingATM = false;
 	private List<String> bl;
 	private ItemStack[] jailInv;
@@ -191,6 +191,7 @@ public class Person implements Listener {
 			forceJob(job);
 			if (LightRP.jobChangeCooldown > 0) {
 				canChangeJob = false;
+				jobChangeCooldownElasped = 0;
 				final Person p = this;
 				cd = LightRP.server.getScheduler().runTaskTimer(
 						LightRP.plugin, new Runnable() {

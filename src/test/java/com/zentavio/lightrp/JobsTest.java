@@ -36,6 +36,8 @@ class JobsTest extends StandInTest {
 		has(run("alice /job chief"), "[alice] You do not have permission to use that command.");
 		has(run("perm alice lrp.chief", "alice /job chief"), "[alice] You can not change your job again for another 30 seconds.");
 		has(run("tick 600", "alice /job chief", "inv alice"), "[broadcast] alice has become a(n) Police Chief.");
+		// Every cooldown starts from the configured time
+		has(run("tick 20", "alice /job police"), "[alice] You can not change your job again for another 29 seconds.");
 		// A vote job starts a vote while others are online; lrp.novote forces it; the limit refuses more
 		run("join bob", "join carol");
 		has(run("bob /job mayor"), "[broadcast] A vote has started.");

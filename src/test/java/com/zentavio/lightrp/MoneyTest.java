@@ -80,7 +80,10 @@ class MoneyTest extends StandInTest {
 		// Bank money and items come back on the next join
 		has(run("quit alice", "join alice", "alice tp 3 0 3", "alice right 4 0 4", "alice /bank", "alice /bank item", "inv alice"),
 				"You have 200 dollars in your bank.", "menu 0: DIAMOND_SWORD x1");
-		has(run("alice break 4 0 4"), "[alice] ATM removed.");
+		// A refused break leaves the ATM registered
+		lacks(run("join bob", "bob tp 3 0 3", "bob break 4 0 4"), "ATM removed.");
+		assertEquals("1", query("SELECT count(*) FROM atms"));
+		has(run("op alice", "alice break 4 0 4"), "[alice] ATM removed.");
 		assertEquals("0", query("SELECT count(*) FROM atms"));
 	}
 }

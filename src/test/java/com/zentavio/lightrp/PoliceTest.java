@@ -38,6 +38,10 @@ class PoliceTest extends StandInTest {
 		run("join alice", "alice tp 7 0 8");
 		has(run("alice /addjail"), "[alice] You do not have the correct job for that command.");
 		has(run("op alice", "alice /addjail", "alice /addjail 1 2 3"), "[alice] Jail location added!");
+		// A non-number adds and removes nothing
+		String out = run("alice /addjail 3 abc 4", "alice /deljail 1 x 3");
+		has(out, "[alice] You must give a number!");
+		lacks(out, "Jail location added!", "That does not exist!");
 		assertEquals("2", query("SELECT count(*) FROM jails"));
 		has(run("alice /deljail 1 2 3", "alice /deljail 1 2 3", "alice /deljail"), "[alice] Jail location removed!", "[alice] That does not exist!");
 		assertEquals("0", query("SELECT count(*) FROM jails"));

@@ -31,6 +31,7 @@ class PropertyTest extends StandInTest {
 		// A group door opens to the keys of its group's jobs
 		has(run("alice /editdoor g government", "alice /job police", "alice hold 0", "alice right 0 0 5", "bob right 0 0 5"), "[alice] Door locked: true",
 				"[bob] That's not yours!");
+		lacks(run("bob break 0 0 5"), "Door unregistered.");
 		has(run("alice break 0 0 5"), "[alice] Door unregistered.");
 		assertEquals("0", query("SELECT count(*) FROM doors"));
 	}

@@ -18,15 +18,15 @@ class StartTest extends StandInTest {
 		assertEquals("atms,doors,jails,players", query("SELECT group_concat(name) FROM (SELECT name FROM sqlite_master WHERE type='table' ORDER BY name)"));
 		// ATMs, doors and jails are read back from the database; a sign or door that is gone is unregistered
 		run("join alice", "op alice", "block 2 0 2 SIGN_POST", "block 4 0 2 SIGN_POST", "block 0 0 5 WOODEN_DOOR", "block 0 1 5 WOODEN_DOOR",
-				"alice sign 2 0 2 [ATM]", "alice sign 4 0 2 [ATM]", "alice look 0 1 5", "alice /editdoor n", "alice /addjail 20 0 20",
-				"quit alice", "block 4 0 2 AIR");
-		String out = run("reload", "join alice", "alice tp 1 0 1", "alice right 2 0 2", "alice look 0 1 5", "alice /doorinf");
-		has(out, "Tried to load invalid ATM at 4, 0, 2. The ATM has been unregistered.", "[alice] You are now using an ATM.",
-				"[alice] This is an unownable door.");
+				"block 4 0 8 WOODEN_DOOR", "block 4 1 8 WOODEN_DOOR", "alice sign 2 0 2 [ATM]", "alice sign 4 0 2 [ATM]", "alice look 0 1 5",
+				"alice /editdoor n", "alice look 4 1 8", "alice /editdoor n", "alice /addjail 20 0 20", "quit alice", "block 2 0 2 AIR",
+				"block 0 1 5 AIR", "block 0 0 5 AIR");
+		// Rows stored after an invalid one are still read
+		String out = run("reload", "join alice", "alice tp 3 0 1", "alice right 4 0 2", "alice look 4 1 8", "alice /doorinf");
+		has(out, "Tried to load invalid ATM at 2, 0, 2. The ATM has been unregistered.", "[alice] You are now using an ATM.",
+				"Tried to load invalid door at 0, 1, 5. The door has been unregistered.", "[alice] This is an unownable door.");
 		assertEquals("1", query("SELECT count(*) FROM atms"));
-		out = run("quit alice", "block 0 1 5 AIR", "block 0 0 5 AIR", "reload");
-		has(out, "Tried to load invalid door at 0, 1, 5. The door has been unregistered.");
-		assertEquals("0", query("SELECT count(*) FROM doors"));
+		assertEquals("1", query("SELECT count(*) FROM doors"));
 	}
 
 	@Test
@@ -43,11 +43,14 @@ class StartTest extends StandInTest {
 
 	@Test
 	void j03_reloadConfig() throws Exception {
-		run("join alice");
+		run("join alice", "join bob", "op bob", "alice /job police", "bob /job mayor 1", "tick 600");
 		Path config = Path.of("plugins/LightRP/config.yml");
 		Files.writeString(config, Files.readString(config).replace("advert-cost: 10", "advert-cost: 25"));
 		has(run("alice /reloadlrp"), "[alice] You do not have permission to use that command.");
 		has(run("console /reloadlrp", "alice /advert hello"), "[console] Config reloaded.", "[alice] You have been charged 25 dollars");
+		// People online keep their jobs, as reloaded: prerequisites and limits still hold
+		has(run("perm alice lrp.chief", "alice /job chief"), "[broadcast] alice has become a(n) Police Chief.");
+		has(run("join carol", "op carol", "carol /job mayor 1"), "[carol] That job is full!");
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 // Stand-in (stubs/) for Bukkit's plugin manager: registered permissions, and events handed to the
-// @EventHandler methods of the listeners in priority order; a handler for a type also gets its subtypes.
+// @EventHandler methods of the listeners in priority order; a handler for a type also gets its subtypes,
+// and one marked ignoreCancelled does not get events already cancelled.
 // Not the real API.
 package org.bukkit.plugin;
 
@@ -53,6 +54,7 @@ public class PluginManager {
 	public <T extends Event> T callEvent(T event) {
 		for (Handler h : new ArrayList<Handler>(handlers)) {
 			if (!h.method.getParameterTypes()[0].isInstance(event)) continue;
+			if (event.isCancelled() && h.method.getAnnotation(EventHandler.class).ignoreCancelled()) continue;
 			try {
 				h.method.invoke(h.listener, event);
 			} catch (InvocationTargetException e) {
