@@ -551,7 +551,7 @@ public class LightRP extends JavaPlugin implements Listener {
 					}
 				}
 				int bank = rs.getInt(5);
-				Person newPerson = new Person(player, money, bl, wl, bank, server.createInventory(player, 27, "Bank"));
+				Person newPerson = new Person(player, money, bl, wl, bank, server.createInventory(player, 54, "Bank"));
 				newPerson.loadBank();
 				newPerson.forceJob(defaultJob);
 				people.add(newPerson);

@@ -374,6 +374,9 @@ public class Person implements Listener {
 									}
 									player.sendMessage(ChatColor.BLUE + "You need a warrant!");
 									return;
+								} else if (d.getLocked()) {
+									e.setCancelled(true);
+									player.sendMessage(ChatError.LOCKED);
 								}
 							} else {
 								if (d.getLocked()) {
@@ -468,7 +471,7 @@ public class Person implements Listener {
 					} else {
 						clicker.sendMessage(ChatError.NO_TOUCHY); // The player can't touch this!
 					}
-				} else if (clicker.getItemInHand().getEnchantments().get(Enchantment.DURABILITY) == 8002 | clicker.getItemInHand().getEnchantments().get(Enchantment.DURABILITY) == 9002) {
+				} else if (clicker.getItemInHand().getEnchantmentLevel(Enchantment.DURABILITY) == 8002 | clicker.getItemInHand().getEnchantmentLevel(Enchantment.DURABILITY) == 9002) {
 					// Lockpick
 					if (car.getLocked()) {
 						e.setCancelled(true);
@@ -476,6 +479,9 @@ public class Person implements Listener {
 							p.getLockPickScheduler().scheduleTask(LightRP.server.getScheduler().runTaskTimer(LightRP.plugin, p.getLockPickScheduler(), 1, 1), car);
 						}
 					}
+				} else if (car.getLocked()) {
+					e.setCancelled(true);
+					clicker.sendMessage(ChatError.LOCKED);
 				}
 			} else if (LightRP.getCar(horse) != null) {
 				Car car = LightRP.getCar(horse);
@@ -577,8 +583,8 @@ public class Person implements Listener {
 		List<ItemStack> items = new ArrayList<ItemStack>();
 		List<String> bankitems = new ArrayList<String>();
 		// The bankinv column holds comma-separated records of the form
-		// MATERIAL:count:damage:enchants. Enchants are NAME-level pairs, or "0" when there are
-		// none, which contains no "-" and is skipped.
+		// MATERIAL:count:damage:enchants. Enchants are NAME-level pairs joined by ";", or "0" when
+		// there are none, which contains no "-" and is skipped.
 		try (PreparedStatement ps = LightRP.stat.getConnection().prepareStatement("SELECT `bankinv` FROM `players` WHERE `name`=?;")) {
 			ps.setString(1, player.getName());
 			ResultSet rs = ps.executeQuery();
@@ -602,7 +608,7 @@ public class Person implements Listener {
 			String ench = bank.split(":")[3];
 			if (ench.contains("-")) {
 				// The item has enchants
-				for (String s : ench.split(",")) {
+				for (String s : ench.split(";")) {
 					Enchantment e = Enchantment.getByName(s.split("-")[0]);
 					int lvl = Integer.parseInt(s.split("-")[1]);
 					stack.addUnsafeEnchantment(e, lvl);
@@ -660,7 +666,7 @@ public class Person implements Listener {
 					if (data == "0") {
 						data = e.getName() + "-" + item.getEnchantments().get(e);
 					} else {
-						data = "," + e.getName() + "-" + item.getEnchantments().get(e);
+						data += ";" + e.getName() + "-" + item.getEnchantments().get(e);
 					}
 				}
 				if (inventory == "") {

@@ -65,7 +65,8 @@ class MoneyTest extends StandInTest {
 
 	@Test
 	void j17_atmAndBank() throws Exception {
-		run("join alice", "op alice", "block 4 0 4 SIGN_POST", "give alice DIAMOND_SWORD");
+		run("join alice", "op alice", "block 4 0 4 SIGN_POST", "give alice DIAMOND_SWORD", "alice /job police", "tick 600", "perm alice lrp.chief",
+				"alice /job chief");
 		has(run("alice /bank"), "[alice] You must be using an ATM!");
 		has(run("alice sign 4 0 4 [ATM]", "alice right 4 0 4"), "[alice] ATM registered.", "[alice] You are too far away!");
 		assertEquals("4", query("SELECT x FROM atms"));
@@ -74,12 +75,15 @@ class MoneyTest extends StandInTest {
 				"[alice] 100 dollars withdrawn.", "[alice] You have 200 dollars in your bank.", "[alice] You do not have enough money!",
 				"[alice] You must specify either '+' or '-'.");
 		has(run("alice /bank help"), "[alice] To view the items in your bank, type /bank item.");
-		run("alice /bank item", "alice put 1", "tick 5", "alice close");
-		assertEquals("DIAMOND_SWORD:1:0:0", query("SELECT bankinv FROM players WHERE name='alice'"));
+		run("alice /bank item", "alice put 1", "alice put 5", "tick 5", "alice close");
+		assertEquals("DIAMOND_SWORD:1:0:0,BOW:1:0:DURABILITY-9000;ARROW_INFINITE-1", query("SELECT bankinv FROM players WHERE name='alice'"));
 		has(run("alice tp 9 0 9", "tick 1", "alice /bank"), "[alice] You have left the ATM.", "[alice] You must be using an ATM!");
-		// Bank money and items come back on the next join
+		// Bank money and items, with all their enchantments, come back on the next join, in a bank as large as before
 		has(run("quit alice", "join alice", "alice tp 3 0 3", "alice right 4 0 4", "alice /bank", "alice /bank item", "inv alice"),
-				"You have 200 dollars in your bank.", "menu 0: DIAMOND_SWORD x1");
+				"You have 200 dollars in your bank.", "menu 0: DIAMOND_SWORD x1", "menu 1: BOW x1 dur 0 lvl 9000");
+		assertEquals(54, server.getServer().getPlayer("alice").getOpenInventory().getTopInventory().getSize());
+		run("give alice BREAD", "alice put 1", "tick 5");
+		assertEquals("DIAMOND_SWORD:1:0:0,BOW:1:0:DURABILITY-9000;ARROW_INFINITE-1,BREAD:1:0:0", query("SELECT bankinv FROM players WHERE name='alice'"));
 		// A refused break leaves the ATM registered
 		lacks(run("join bob", "bob tp 3 0 3", "bob break 4 0 4"), "ATM removed.");
 		assertEquals("1", query("SELECT count(*) FROM atms"));

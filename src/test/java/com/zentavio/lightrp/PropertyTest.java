@@ -52,6 +52,9 @@ class PropertyTest extends StandInTest {
 		run("alice /job police", "alice hold 3");
 		has(run("alice right 0 0 5", "alice /doorinf"), "[alice] You need a warrant!", "Locked: true.");
 		has(run("alice /warrant bob", "alice right 0 0 5", "alice /doorinf"), "sound ZOMBIE_WOODBREAK", "Locked: false.");
+		// A locked group door refuses the ram
+		has(run("alice /editdoor g government", "alice hold 0", "alice right 0 0 5", "alice hold 3", "alice right 0 0 5", "alice /doorinf"),
+				"[alice] It's locked!", "Locked: true.");
 	}
 
 	@Test
@@ -80,6 +83,9 @@ class PropertyTest extends StandInTest {
 		has(run("alice hold 0", "alice use 4", "bob use 4", "damage 4"), "[alice] Car locked: true", "[bob] That's not yours!");
 		lacks(run("tick 5"), "is hurt");
 		has(run("carol hold 2", "carol use 4"), "[carol] It's locked!");
+		String out = run("give carol STICK", "carol hold 3", "carol use 4");
+		has(out, "[carol] It's locked!");
+		lacks(out, "rides", "Could not pass event");
 		has(run("alice look 3 1 3", "alice /addowner bob", "bob use 4"), "[alice] bob has been added to the car.", "[bob] Car locked: false");
 		has(run("bob hold 5", "bob use 4"), "bob rides horse 4");
 		// A dead car comes back with its owners
