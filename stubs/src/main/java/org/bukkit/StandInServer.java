@@ -11,6 +11,7 @@ import java.io.PrintStream;
 import java.util.EnumSet;
 
 import org.bukkit.block.Block;
+import org.bukkit.block.Sign;
 import org.bukkit.enchantments.Enchantment;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
@@ -94,6 +95,12 @@ public class StandInServer {
 		return world.getBlockAt(num(t[i]), num(t[i + 1]), num(t[i + 2]));
 	}
 
+	private Material material(String name) {
+		Material m = Material.matchMaterial(name);
+		if (m == null) throw new IllegalArgumentException("no material " + name);
+		return m;
+	}
+
 	private Player player(String name) {
 		Player p = server.getPlayerExact(name);
 		if (p == null) throw new IllegalArgumentException("no player " + name + " is online");
@@ -163,13 +170,13 @@ public class StandInServer {
 			server.enable();
 			return true;
 		case "block":
-			block(t, 1).setType(Material.matchMaterial(t[4]));
+			block(t, 1).setType(material(t[4]));
 			return true;
 		case "spawn":
 			world.spawnEntity(new Location(world, num(t[2]), num(t[3]), num(t[4])), EntityType.HORSE);
 			return true;
 		case "give":
-			player(t[1]).getInventory().addItem(new ItemStack(Material.matchMaterial(t[2]), t.length > 3 ? num(t[3]) : 1));
+			player(t[1]).getInventory().addItem(new ItemStack(material(t[2]), t.length > 3 ? num(t[3]) : 1));
 			return true;
 		case "damage":
 			Entity hurt = entity(t[1]);
@@ -238,6 +245,7 @@ public class StandInServer {
 			}
 			break;
 		case "sign":
+			if (!(block(t, 2).getState() instanceof Sign)) throw new IllegalArgumentException("no sign at " + block(t, 2).getLocation());
 			SignChangeEvent sign = server.callEvent(new SignChangeEvent(block(t, 2), p, new String[] { rest(line, 5), "", "", "" }));
 			if (!sign.isCancelled()) server.print("world", "the sign reads " + String.join(" | ", sign.getLines()));
 			break;
@@ -289,7 +297,7 @@ public class StandInServer {
 			}
 			break;
 		case "pickup":
-			ItemStack found = new ItemStack(Material.matchMaterial(t[2]), 1);
+			ItemStack found = new ItemStack(material(t[2]), 1);
 			if (num(t[3]) > 0) found.addUnsafeEnchantment(Enchantment.DURABILITY, num(t[3]));
 			if (!server.callEvent(new PlayerPickupItemEvent(p, new Item(world, p.getLocation(), found))).isCancelled()) {
 				p.getInventory().addItem(found);

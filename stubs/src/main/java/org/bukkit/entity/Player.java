@@ -95,7 +95,9 @@ public class Player extends Entity implements CommandSender, org.bukkit.OfflineP
 		return this;
 	}
 
+	/** Does nothing for a player who is no longer online. */
 	public void kickPlayer(String message) {
+		if (server.getPlayerExact(getName()) != this) return;
 		sendMessage("Kicked: " + message);
 		server.quit(this);
 	}
