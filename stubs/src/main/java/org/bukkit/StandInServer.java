@@ -245,8 +245,9 @@ public class StandInServer {
 			}
 			break;
 		case "sign":
-			if (!(block(t, 2).getState() instanceof Sign)) throw new IllegalArgumentException("no sign at " + block(t, 2).getLocation());
-			SignChangeEvent sign = server.callEvent(new SignChangeEvent(block(t, 2), p, new String[] { rest(line, 5), "", "", "" }));
+			Block written = block(t, 2);
+			if (!(written.getState() instanceof Sign)) throw new IllegalArgumentException("no sign at " + written.getLocation());
+			SignChangeEvent sign = server.callEvent(new SignChangeEvent(written, p, new String[] { rest(line, 5), "", "", "" }));
 			if (!sign.isCancelled()) server.print("world", "the sign reads " + String.join(" | ", sign.getLines()));
 			break;
 		case "right":
