@@ -909,7 +909,7 @@ public class LightRP extends JavaPlugin implements Listener {
 								} else {
 									//Addition
 									try{
-										int amt = Integer.parseInt(args[0].substring(1));
+										int amt = Math.abs(Integer.parseInt(args[0].substring(1)));
 										if(args[0].charAt(0) == "+".charAt(0)){
 											if(person.getCash() >= amt){
 												person.setCash(person.getCash() - amt);

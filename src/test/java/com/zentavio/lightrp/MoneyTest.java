@@ -74,6 +74,8 @@ class MoneyTest extends StandInTest {
 		has(run("alice /bank +300", "alice /bank -100", "alice /bank", "alice /bank -500", "alice /bank *5"), "[alice] 300 dollars deposited.",
 				"[alice] 100 dollars withdrawn.", "[alice] You have 200 dollars in your bank.", "[alice] You do not have enough money!",
 				"[alice] You must specify either '+' or '-'.");
+		// A sign before a negative number moves its amount the way the sign says
+		has(run("alice /bank +-50", "alice /bank -50", "alice /bank"), "[alice] 50 dollars deposited.", "[alice] You have 200 dollars in your bank.");
 		has(run("alice /bank help"), "[alice] To view the items in your bank, type /bank item.");
 		run("alice /bank item", "alice put 1", "alice put 5", "tick 5", "alice close");
 		assertEquals("DIAMOND_SWORD:1:0:0,BOW:1:0:DURABILITY-9000;ARROW_INFINITE-1", query("SELECT bankinv FROM players WHERE name='alice'"));
