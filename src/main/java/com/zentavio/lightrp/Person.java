@@ -588,7 +588,7 @@ public class Person implements Listener {
 		try (PreparedStatement ps = LightRP.stat.getConnection().prepareStatement("SELECT `bankinv` FROM `players` WHERE `name`=?;")) {
 			ps.setString(1, player.getName());
 			ResultSet rs = ps.executeQuery();
-			if (!rs.getString(1).isEmpty()) {
+			if (rs.next() && !rs.getString(1).isEmpty()) {
 				// Add items to array
 				for (String s : rs.getString(1).split(",")) {
 					bankitems.add(s);
