@@ -1711,16 +1711,22 @@ public class LightRP extends JavaPlugin implements Listener {
 	}
 	
 	@EventHandler(priority = EventPriority.HIGHEST)
-	public void onPlayerChat(AsyncPlayerChatEvent e){
+	public void onPlayerChat(final AsyncPlayerChatEvent e){
 		e.setCancelled(true);
-		Player player = e.getPlayer();
-		for(Entity en : e.getPlayer().getNearbyEntities(nChatRadius, nChatRadius, nChatRadius)){
-			if(en instanceof Player){
-				Player p = (Player) en;
-				p.sendMessage("<" + player.getDisplayName() + "> " + e.getMessage());
+		final Player player = e.getPlayer();
+		//Chat comes off the main thread, so the nearby players are found on the main thread
+		server.getScheduler().scheduleSyncDelayedTask(plugin, new Runnable(){
+			@Override
+			public void run(){
+				for(Entity en : e.getPlayer().getNearbyEntities(nChatRadius, nChatRadius, nChatRadius)){
+					if(en instanceof Player){
+						Player p = (Player) en;
+						p.sendMessage("<" + player.getDisplayName() + "> " + e.getMessage());
+					}
+				}
+				player.sendMessage("<" + player.getDisplayName() + "> " + e.getMessage());
 			}
-		}
-		player.sendMessage("<" + player.getDisplayName() + "> " + e.getMessage());
+		}, 0);
 	}
 	
 	public static Vote getVote(Player p){

@@ -9,7 +9,7 @@ class JobsTest extends StandInTest {
 	@Test
 	void j06_chatChannels() {
 		run("join alice", "join bob", "join carol", "bob tp 10 0 0", "carol tp 40 0 0");
-		String out = run("alice say hello");
+		String out = run("alice say hello", "tick 1");
 		has(out, "[alice] <alice> hello", "[bob] <alice> hello");
 		lacks(out, "[carol]", "[broadcast]");
 		has(run("alice /o hi all"), "[carol] [OOC] <alice> hi all");

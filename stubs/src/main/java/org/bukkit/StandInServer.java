@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.util.EnumSet;
+import java.util.concurrent.CompletableFuture;
 
 import org.bukkit.block.Block;
 import org.bukkit.block.Sign;
@@ -214,7 +215,8 @@ public class StandInServer {
 		ItemStack held = held(p);
 		switch (t[1]) {
 		case "say":
-			AsyncPlayerChatEvent chat = server.callEvent(new AsyncPlayerChatEvent(p, rest(line, 2)));
+			// The host fires chat off its main thread
+			AsyncPlayerChatEvent chat = CompletableFuture.supplyAsync(() -> server.callEvent(new AsyncPlayerChatEvent(p, rest(line, 2)))).join();
 			if (!chat.isCancelled()) server.broadcastMessage("<" + p.getDisplayName() + "> " + chat.getMessage());
 			break;
 		case "hold":

@@ -18,6 +18,7 @@ public class World {
 	private final Map<String, Material> blocks = new HashMap<String, Material>();
 	private final List<Entity> entities = new ArrayList<Entity>();
 	private int lastEntityId = 0;
+	private final Thread mainThread = Thread.currentThread();
 
 	public World(String name, Server server) {
 		this.name = name;
@@ -53,7 +54,9 @@ public class World {
 		return new Location(this, 0, 0, 0);
 	}
 
+	/** The host keeps its entities to the main thread; here another thread is refused. */
 	public List<Entity> getEntities() {
+		if (Thread.currentThread() != mainThread) throw new IllegalStateException("Asynchronous entity access!");
 		return entities;
 	}
 

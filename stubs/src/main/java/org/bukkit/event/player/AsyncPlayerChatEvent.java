@@ -1,4 +1,4 @@
-// Stand-in (stubs/) for the event: a player chats. Fired on the main thread here. Not the real API.
+// Stand-in (stubs/) for the event: a player chats. Fired off the main thread, as on the host. Not the real API.
 package org.bukkit.event.player;
 
 import org.bukkit.entity.Player;
