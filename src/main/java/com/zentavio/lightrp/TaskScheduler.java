@@ -7,7 +7,7 @@ import org.bukkit.scheduler.BukkitTask;
 
 /**
  * Watches a player at an ATM sign and ends the session once they move more than 3 blocks away from
- * it.
+ * it or into another world.
  */
 public class TaskScheduler implements Runnable {
 
@@ -35,7 +35,8 @@ public class TaskScheduler implements Runnable {
 	
 	@Override
 	public void run(){
-		if(player.getLocation().distance(sign.getLocation()) > 3.0){
+		// A player in another world has left too: distance is only measured within one world
+		if(player.getWorld() != sign.getLocation().getWorld() || player.getLocation().distance(sign.getLocation()) > 3.0){
 			this.cancelTask();
 		}
 	}
