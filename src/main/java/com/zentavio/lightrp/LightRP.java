@@ -299,8 +299,11 @@ public class LightRP extends JavaPlugin implements Listener {
 				colorName = colorName.replace(" ", "_");
 				colorName = colorName.toUpperCase();
 				//Ensure that the color exists
-				color = ChatColor.valueOf(colorName);
-				if(color == null) log.warning("Color " + config.getString("jobs" + j + ".color") + " does not exist!");
+				try{
+					color = ChatColor.valueOf(colorName);
+				} catch(IllegalArgumentException e){
+					log.warning("Color " + config.getString("jobs." + j + ".color") + " does not exist!");
+				}
 			}
 			String group;
 			if(config.isSet("jobs." + j + ".group")) group = config.getString("jobs." + j + ".group");

@@ -45,9 +45,11 @@ class StartTest extends StandInTest {
 	void j03_reloadConfig() throws Exception {
 		run("join alice", "join bob", "op bob", "alice /job police", "bob /job mayor 1", "tick 600");
 		Path config = Path.of("plugins/LightRP/config.yml");
-		Files.writeString(config, Files.readString(config).replace("advert-cost: 10", "advert-cost: 25"));
+		Files.writeString(config, Files.readString(config).replace("advert-cost: 10", "advert-cost: 25").replace("color: gold", "color: pink"));
 		has(run("alice /reloadlrp"), "[alice] You do not have permission to use that command.");
-		has(run("console /reloadlrp", "alice /advert hello"), "[console] Config reloaded.", "[alice] You have been charged 25 dollars");
+		// A colour that does not exist is only warned of
+		has(run("console /reloadlrp", "alice /advert hello"), "[LightRP] WARNING: Color pink does not exist!", "[console] Config reloaded.",
+				"[alice] You have been charged 25 dollars");
 		// People online keep their jobs, as reloaded: prerequisites and limits still hold
 		has(run("perm alice lrp.chief", "alice /job chief"), "[broadcast] alice has become a(n) Police Chief.");
 		has(run("join carol", "op carol", "carol /job mayor 1"), "[carol] That job is full!");
