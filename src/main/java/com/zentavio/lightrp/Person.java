@@ -508,14 +508,14 @@ public class Person implements Listener {
 		if (e.getSlotType() == InventoryType.SlotType.CRAFTING) {
 			// Prevent opening crafting menu
 			e.setCancelled(true);
-		} else if (e.getInventory().getTitle() == "Car") {
+		} else if (e.getInventory().getTitle().equals("Car")) {
 			// Prevent moving items on a car
 			e.setCancelled(true);
 		} else if (e.getSlotType() == InventoryType.SlotType.ARMOR) {
 			// Prevent players from moving
 			// any armor
 			e.setCancelled(true);
-		} else if (e.getInventory().getTitle() == "Bank") {
+		} else if (e.getInventory().getTitle().equals("Bank")) {
 			// Save bank after 5 ticks to
 			// allow any inventory changes
 			// to process before saving
@@ -525,7 +525,7 @@ public class Person implements Listener {
 							getPerson(player).saveBank();
 						}
 					}, 5);
-		} else if (e.getInventory().getTitle() == "Vote Menu") {
+		} else if (e.getInventory().getTitle().equals("Vote Menu")) {
 			// Prevent taking items from the vote menu
 			e.setCancelled(true);
 			int clickedSlot = e.getSlot();
@@ -547,7 +547,7 @@ public class Person implements Listener {
 					getPerson(player).updateVotes(); // Refresh GUI as people have now voted for different options
 				}
 			}
-		} else if (e.getInventory().getTitle() == "Illegal Items") {
+		} else if (e.getInventory().getTitle().equals("Illegal Items")) {
 			e.setCancelled(true);
 			// If click take items
 			if (e.getSlot() == 34) {
@@ -774,7 +774,7 @@ public class Person implements Listener {
 	
 	public void updateVotes() {
 		Boolean reopen = false;
-		if (player.getOpenInventory().getTitle() == "Vote Menu") { // Allow update on GUI
+		if (player.getOpenInventory().getTitle().equals("Vote Menu")) { // Allow update on GUI
 			player.closeInventory(); // Close inventory
 			reopen = true;
 		}
