@@ -550,7 +550,7 @@ public class Person implements Listener {
 		} else if (e.getInventory().getTitle().equals("Illegal Items")) {
 			e.setCancelled(true);
 			// If click take items
-			if (e.getSlot() == 34) {
+			if (e.getRawSlot() == 34) {
 				player.closeInventory();
 				Player target = getPerson(player).getSearchScheduler().getTarget();
 				for (ItemStack content : target.getInventory().getContents()) {
@@ -573,7 +573,7 @@ public class Person implements Listener {
 					player.sendMessage(ChatColor.BLUE + "Items confiscated.");
 				}
 				target.sendMessage(player.getDisplayName() + ChatColor.BLUE + " has confiscated your illegal items.");
-			} else if (e.getSlot() == 35) {
+			} else if (e.getRawSlot() == 35) {
 				player.closeInventory();
 			}
 		}
