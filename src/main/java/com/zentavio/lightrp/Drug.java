@@ -45,8 +45,8 @@ public class Drug {
 	}
 	
 	/**
-	 * Applies every effect, then uses up one of the held item. The last one is removed from the
-	 * inventory rather than being set to amount 0.
+	 * Applies every effect, then uses up one of the held item. The last one is taken out of the hand
+	 * rather than being set to amount 0.
 	 */
 	public void use(Player p){
 		for(PotionEffect e : effects){
@@ -55,7 +55,7 @@ public class Drug {
 		if(p.getItemInHand().getAmount() > 1){
 			p.getItemInHand().setAmount(p.getItemInHand().getAmount() - 1);
 		} else {
-			p.getInventory().remove(p.getItemInHand());
+			p.setItemInHand(null);
 		}
 		p.sendMessage(ChatColor.BLUE + "You have taken " + this.name + ", trippy!");
 	}

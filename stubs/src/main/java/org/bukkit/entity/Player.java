@@ -112,6 +112,10 @@ public class Player extends Entity implements CommandSender, org.bukkit.OfflineP
 		return held == null ? new ItemStack(Material.AIR, 0) : held;
 	}
 
+	public void setItemInHand(ItemStack item) {
+		inventory.setItem(heldSlot, item);
+	}
+
 	public int getHeldItemSlot() {
 		return heldSlot;
 	}
