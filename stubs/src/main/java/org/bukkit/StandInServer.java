@@ -135,7 +135,7 @@ public class StandInServer {
 	private void useOne(Player p) {
 		ItemStack held = held(p);
 		if (held.getAmount() > 1) held.setAmount(held.getAmount() - 1);
-		else p.getInventory().setItem(p.getHeldItemSlot(), null);
+		else p.setItemInHand(null);
 	}
 
 	private InventoryView menu(Player p) {
@@ -295,7 +295,7 @@ public class StandInServer {
 			break;
 		case "drop":
 			if (!server.callEvent(new PlayerDropItemEvent(p, new Item(world, p.getLocation(), holding(p)))).isCancelled()) {
-				p.getInventory().setItem(p.getHeldItemSlot(), null);
+				p.setItemInHand(null);
 				server.print("world", p.getName() + " drops " + held);
 			}
 			break;
