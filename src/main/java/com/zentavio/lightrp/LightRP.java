@@ -395,7 +395,7 @@ public class LightRP extends JavaPlugin implements Listener {
 					}
 				}
 			}
-		}, 0, 20); //Every second repair all items
+		}, 0, TICK_TIME); //Every second repair all items
 		
 		//Load dB stuff
 		try{
@@ -485,10 +485,10 @@ public class LightRP extends JavaPlugin implements Listener {
 		saveConfig();
 		reloadConfiguration();
 		
-		salaryScheduler = server.getScheduler().runTaskTimer(this, new SalaryScheduler(), salaryInterval * 20, salaryInterval * 20);
+		salaryScheduler = server.getScheduler().runTaskTimer(this, new SalaryScheduler(), salaryInterval * TICK_TIME, salaryInterval * TICK_TIME);
 		if(hints.length > 0) {
 			HintScheduler hs = new HintScheduler();
-			hs.scheduleTask(server.getScheduler().runTaskTimer(this, hs, hintInterval * 20, hintInterval * 20));
+			hs.scheduleTask(server.getScheduler().runTaskTimer(this, hs, hintInterval * TICK_TIME, hintInterval * TICK_TIME));
 		}
 		log.info("LightRP enabled.");
 		log.info("Created by Alex Example (a.k.a., sampledev)");

@@ -76,12 +76,12 @@ public class LockPickScheduler implements Runnable {
 		incrementer++;
 		// incrementer counts runs, and dividing by 20 turns them into seconds: run 60 gives a
 		// duration of 3.
-		duration = incrementer/20;
+		duration = incrementer/LightRP.TICK_TIME;
 		// The lock pick is a stick tagged with durability level 8002 or 9002
 		if(player.getItemInHand().getType() == Material.STICK & (player.getItemInHand().getEnchantmentLevel(Enchantment.DURABILITY) == 8002 | player.getItemInHand().getEnchantmentLevel(Enchantment.DURABILITY) == 9002)){
 			if(duration == LightRP.lockPickTime){
 				this.cancelTask(true);
-			} else if(incrementer%20 == 0 | incrementer == 1){
+			} else if(incrementer%LightRP.TICK_TIME == 0 | incrementer == 1){
 				player.sendMessage(ChatColor.BLUE + "" + (LightRP.lockPickTime - duration) + " seconds left.");
 				player.getWorld().playSound(player.getLocation(), Sound.ZOMBIE_WOOD, 1, 0);
 			}

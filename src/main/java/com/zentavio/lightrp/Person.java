@@ -204,7 +204,7 @@ public class Person implements Listener {
 									p.cd.cancel(); // Stop this loop from running
 								}
 							}
-				}, 20, 20); // Run this function every second/20 ticks with an initial delay of 1 second
+				}, LightRP.TICK_TIME, LightRP.TICK_TIME); // Run this function every second/20 ticks with an initial delay of 1 second
 			}
 			LightRP.server.broadcastMessage(player.getDisplayName() + ChatColor.BLUE
 					+ " has become a(n) " + job.getColor()
@@ -918,7 +918,7 @@ public class Person implements Listener {
 							public void run() {
 								p.setJail(false); // Release the player when the time is up
 							}
-				}, LightRP.jailTime * 20);
+				}, LightRP.jailTime * LightRP.TICK_TIME);
 				inJail = true;
 				player.sendMessage(ChatColor.BLUE + "You have been sent to jail!");
 				// With no jails configured, the player stays where they are but is still marked as
@@ -1042,7 +1042,7 @@ public class Person implements Listener {
 				public void run() {
 					p.setWarrant(false);					
 				}
-			}, LightRP.warrantTimeOut * 20);
+			}, LightRP.warrantTimeOut * LightRP.TICK_TIME);
 			LightRP.server.broadcastMessage(ChatColor.BLUE + "A warrant has been granted for " + player.getDisplayName() + ChatColor.BLUE + ". The government asks for your cooperation.");
 		} else {
 			LightRP.warrants.remove(this);

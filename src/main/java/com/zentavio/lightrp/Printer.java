@@ -19,7 +19,7 @@ public class Printer {
 		this.block = block;
 		// printerInterval is in seconds, and times 20 gives ticks. An interval of 30 first pays
 		// after 600 ticks, then every 600 ticks.
-		ps.scheduleTask(LightRP.server.getScheduler().runTaskTimer(LightRP.plugin, ps, LightRP.printerInterval * 20, LightRP.printerInterval * 20));
+		ps.scheduleTask(LightRP.server.getScheduler().runTaskTimer(LightRP.plugin, ps, LightRP.printerInterval * LightRP.TICK_TIME, LightRP.printerInterval * LightRP.TICK_TIME));
 	}
 	
 	public void addMoney(int m){

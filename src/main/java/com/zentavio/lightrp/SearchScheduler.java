@@ -105,13 +105,13 @@ public class SearchScheduler implements Runnable {
 	public void run() {
 		incrementer++;
 		// incrementer counts runs, and dividing by 20 gives seconds: run 40 gives a duration of 2.
-		duration = incrementer/20;
+		duration = incrementer/LightRP.TICK_TIME;
 		// The search tool is a stick tagged with durability level 9005. Anything else in the
 		// searcher's hand cancels the search.
 		if(player.getItemInHand().getType() == Material.STICK & player.getItemInHand().getEnchantmentLevel(Enchantment.DURABILITY) == 9005){
 			if(duration == LightRP.searchTime){
 				this.cancelTask(true);
-			} else if(incrementer%20 == 0 | incrementer == 1){
+			} else if(incrementer%LightRP.TICK_TIME == 0 | incrementer == 1){
 				player.sendMessage(ChatColor.BLUE + "" + (LightRP.searchTime - duration) + " seconds left.");
 				player.getWorld().playSound(player.getLocation(), Sound.EAT, 1, 0);
 			}
