@@ -1519,7 +1519,7 @@ public class LightRP extends JavaPlugin implements Listener {
 					if(sender.hasPermission("lrp.demote")) {
 						if(args.length > 1) {
 							Player p = server.getPlayer(args[0]);
-							String reason = (args[1]);
+							String reason = args[1];
 							if(p != null) {
 								if(getVote(p) == null || getVote(p).getType() != VoteType.Job) {
 									Vote v = new Vote(VoteType.Job, p, player, reason);
@@ -1581,7 +1581,7 @@ public class LightRP extends JavaPlugin implements Listener {
 				doors.remove(getDoor(b));
 				if(world.getBlockAt(new Location(world, loc.getX(), loc.getY() + 1, loc.getZ())).getType().equals(Material.WOODEN_DOOR)){
 					//New loc
-					loc = (new Location(world, loc.getX(), loc.getY() + 1, loc.getZ()));
+					loc = new Location(world, loc.getX(), loc.getY() + 1, loc.getZ());
 				} 
 				try {
 					stat.execute("DELETE FROM `doors` WHERE `world`='" + world.getName() + "' AND `x`=" + loc.getX() + " AND `y`=" + loc.getY() + " AND `z`=" + loc.getZ() + ";");

@@ -539,7 +539,7 @@ public class Person implements Listener {
 				// Check if this was a vote slot
 				if (clickedSlot % 9 != 0) {
 					// Calculate the vote position in the return array
-					int arrayPos = (int) Math.floor(clickedSlot / 9);
+					int arrayPos = clickedSlot / 9;
 					// Retrieve this position's vote
 					Vote v = LightRP.eligibleVotes(player).get(arrayPos);
 					// Cast the player's vote
