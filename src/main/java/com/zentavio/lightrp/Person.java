@@ -285,11 +285,11 @@ public class Person implements Listener {
 				}
 			} else {
 				// Prevent use of crafting stations
-				boolean preventBlockPlacement = e.getClickedBlock().getType() == Material.WORKBENCH
-											  | e.getClickedBlock().getType() == Material.FURNACE
-											  | e.getClickedBlock().getType() == Material.ANVIL
-											  | e.getClickedBlock().getType() == Material.BREWING_STAND;
-				if (preventBlockPlacement) {
+				boolean isCraftingStation = e.getClickedBlock().getType() == Material.WORKBENCH
+										  | e.getClickedBlock().getType() == Material.FURNACE
+										  | e.getClickedBlock().getType() == Material.ANVIL
+										  | e.getClickedBlock().getType() == Material.BREWING_STAND;
+				if (isCraftingStation) {
 					e.setCancelled(true);
 				} else if (e.getClickedBlock().getType() == Material.ENCHANTMENT_TABLE) {
 					e.setCancelled(true);
@@ -660,19 +660,19 @@ public class Person implements Listener {
 				String name = item.getType().toString();
 				int amt = item.getAmount();
 				Short dmg = item.getDurability();
-				String data = "0";
+				String enchants = "0";
 				// Get enchants
 				for (Enchantment e : item.getEnchantments().keySet()) {
-					if (data == "0") {
-						data = e.getName() + "-" + item.getEnchantments().get(e);
+					if (enchants == "0") {
+						enchants = e.getName() + "-" + item.getEnchantments().get(e);
 					} else {
-						data += ";" + e.getName() + "-" + item.getEnchantments().get(e);
+						enchants += ";" + e.getName() + "-" + item.getEnchantments().get(e);
 					}
 				}
 				if (inventory == "") {
-					inventory = name + ":" + amt + ":" + dmg + ":" + data;
+					inventory = name + ":" + amt + ":" + dmg + ":" + enchants;
 				} else {
-					inventory += "," + name + ":" + amt + ":" + dmg + ":" + data;
+					inventory += "," + name + ":" + amt + ":" + dmg + ":" + enchants;
 				}
 			}
 		}
@@ -793,16 +793,16 @@ public class Person implements Listener {
 		int count = eligibleVotes.size();
 		for (int i = 0; i < count; i++) {
 			Vote v = eligibleVotes.get(i);
-			ItemStack inbox;
+			ItemStack voteItem;
 			if (v.getType() == VoteType.Other) {
 				// Damage value 3 on SKULL_ITEM gives a player head.
-				inbox = new ItemStack(Material.SKULL_ITEM, 1, (short) 3);
-				inbox = LightRP.setTags(inbox, v.getTitle(), null);
+				voteItem = new ItemStack(Material.SKULL_ITEM, 1, (short) 3);
+				voteItem = LightRP.setTags(voteItem, v.getTitle(), null);
 			} else {
-				inbox = new ItemStack(Material.SKULL_ITEM, 1, (short) 3);
-				inbox = LightRP.setTags(inbox, v.getPlayer().getDisplayName(), v.getTitle());
+				voteItem = new ItemStack(Material.SKULL_ITEM, 1, (short) 3);
+				voteItem = LightRP.setTags(voteItem, v.getPlayer().getDisplayName(), v.getTitle());
 			}
-			voteMenu.setItem(9 * i, inbox);
+			voteMenu.setItem(9 * i, voteItem);
 			int optionCount = v.getOptions().length;
 			for (int j = 0; j < optionCount; j++) {
 				ItemStack option = new ItemStack(Material.REDSTONE_TORCH_ON, 1);

@@ -53,29 +53,29 @@ public class SearchScheduler implements Runnable {
 		if(b){
 			player.getWorld().playSound(player.getLocation(), Sound.DRINK, 1, 0);
 			illegalItems = new ArrayList<ItemStack>();
-			for(ItemStack i1 : target.getInventory().getContents()){
-				if(i1 != null){
+			for(ItemStack item : target.getInventory().getContents()){
+				if(item != null){
 					// Swords (any type whose name contains "sword"), drugs known to LightRP and
 					// bows each follow their own setting. "true" makes them illegal, "license"
 					// makes them illegal without the matching license, and any other value leaves
 					// them legal.
-					if(i1.getType().toString().toLowerCase().contains("sword")){
+					if(item.getType().toString().toLowerCase().contains("sword")){
 						if(LightRP.swordsIllegal.equalsIgnoreCase("true")){
-							illegalItems.add(i1);
+							illegalItems.add(item);
 						} else if (LightRP.swordsIllegal.equalsIgnoreCase("license") && !targetP.hasSwordLicense()){
-							illegalItems.add(i1);
+							illegalItems.add(item);
 						}
-					} else if(LightRP.getDrug(i1.getType()) != null){
+					} else if(LightRP.getDrug(item.getType()) != null){
 						if(LightRP.drugsIllegal.equalsIgnoreCase("true")){
-							illegalItems.add(i1);
+							illegalItems.add(item);
 						} else if (LightRP.drugsIllegal.equalsIgnoreCase("license") && !targetP.hasDrugLicense()){
-							illegalItems.add(i1);
+							illegalItems.add(item);
 						}
-					} else if(i1.getType() == Material.BOW){
+					} else if(item.getType() == Material.BOW){
 						if(LightRP.bowsIllegal.equalsIgnoreCase("true")){
-							illegalItems.add(i1);
+							illegalItems.add(item);
 						} else if (LightRP.bowsIllegal.equalsIgnoreCase("license") && !targetP.hasBowLicense()){
-							illegalItems.add(i1);
+							illegalItems.add(item);
 						}
 					}
 				}
