@@ -46,9 +46,10 @@ public class Car {
 	
 	public void setLocked(Boolean b) {
 		this.locked = b;
+		// Locking and unlocking both stop the timer of an earlier lock first, so one timer at most
+		// holds the horse
+		if(freezeTask != null) freezeTask.cancel();
 		if(b){
-			// A lock that is still running is stopped first, so one timer at most holds the horse
-			if(freezeTask != null) freezeTask.cancel();
 			final Location loc = this.horse.getLocation();
 			// While the car is locked, this timer runs every tick from the first tick and keeps
 			// teleporting the horse back to where it stood when it was locked.
@@ -61,9 +62,6 @@ public class Car {
 					
 				}	
 			}, 0, 1);
-		} else if(freezeTask != null) {
-			// Unlocking stops the timer started by the most recent lock, if there was one.
-			freezeTask.cancel();
 		}
 	}
 
